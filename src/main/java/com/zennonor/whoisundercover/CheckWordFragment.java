@@ -42,15 +42,25 @@ public class CheckWordFragment extends Fragment {
         int undercovers = arguments.getInt(Constants.UNDERCOVERS);
         int whiteboards = arguments.getInt(Constants.WHITEBOARDS);
 
-        // Every call to onCreateView builds a new game, so roles and words are drawn again each
-        // time the view is recreated.
-        game = Game.createGame(citizens, undercovers, whiteboards);
+        // A game is drawn only once: a recreated view keeps it, and a recreated fragment gets it
+        // back from its saved state, with the words and checked flags as they were.
+        if (savedInstanceState != null) {
+            game = Game.createGame((GameState) savedInstanceState.getSerializable(Constants.GAME_STATE));
+        } else if (game == null) {
+            game = Game.createGame(citizens, undercovers, whiteboards);
+        }
 
         renderPlayerCards();
         initPlayButton();
         showAds();
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(Constants.GAME_STATE, game.getGameState());
     }
 
     private void showAds() {
@@ -63,10 +73,11 @@ public class CheckWordFragment extends Fragment {
 
     protected void initPlayButton() {
         final Button button = (Button) rootView.findViewById(R.id.button_play);
-        // Play starts disabled. The card click handler enables it once all players have checked
-        // their word.
-        button.setEnabled(false);
-        int color = getResources().getColor(R.color.colorButtonDisabled);
+        // Play starts disabled, unless a restored game was checked by all players. The card click
+        // handler enables it once all players have checked their word.
+        boolean enabled = game.isWordCheckedByAllPlayers();
+        button.setEnabled(enabled);
+        int color = getResources().getColor(enabled ? R.color.colorButtonEnabled : R.color.colorButtonDisabled);
         button.setBackgroundColor(color);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,6 +112,9 @@ public class CheckWordFragment extends Fragment {
             // The view id encodes the player index plus PLAYER_CARD_ID_BASE, and the click handler
             // subtracts the base again. Player 0 gets id 2000.
             button.setId(i + Constants.PLAYER_CARD_ID_BASE);
+            if (game.isWordCheckedByPlayer(i)) {
+                button.setBackgroundColor(getResources().getColor(R.color.colorPlayerCardChecked));
+            }
             currentRow.addView(button);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

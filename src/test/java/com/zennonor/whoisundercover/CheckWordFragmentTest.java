@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,40 @@ public class CheckWordFragmentTest {
         assertEquals(GameStage.STARTED, gameState.stage);
         for (int i = 0; i < words.length; i++) {
             assertEquals(gameState.players[i].word, words[i]);
+        }
+    }
+
+    @Test
+    public void rotationKeepsTheDrawnWordsAndTheCheckedCards() {
+        ActivityController<NavigationActivity> controller =
+                Robolectric.buildActivity(NavigationActivity.class).setup();
+        controller.get().findViewById(R.id.bottom_button_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] words = new String[Constants.PLAYERS_DEFAULT];
+        for (int i = 0; i < words.length; i++) {
+            controller.get().findViewById(Constants.PLAYER_CARD_ID_BASE + i).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            words[i] = shadowOf(dialog).getMessage().toString();
+            dialog.dismiss();
+        }
+
+        NavigationActivity activity = controller.recreate().get();
+        Button play = (Button) activity.findViewById(R.id.button_play);
+        assertTrue(play.isEnabled());
+        assertEquals(activity.getResources().getColor(R.color.colorButtonEnabled), colorOf(play));
+        ShadowAlertDialog.reset();
+        for (int i = 0; i < words.length; i++) {
+            Button card = (Button) activity.findViewById(Constants.PLAYER_CARD_ID_BASE + i);
+            assertEquals(activity.getResources().getColor(R.color.colorPlayerCardChecked), colorOf(card));
+            card.performClick();
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        play.performClick();
+        GameState gameState = (GameState) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra(Constants.GAME_STATE);
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(words[i], gameState.players[i].word);
         }
     }
 }
