@@ -53,13 +53,13 @@ class Thesaurus {
         return words;
     }
 
-    private String decrypt(String encyrptedThesaurus) {
-        return Parser.decode(encyrptedThesaurus);
+    private String decrypt(String encryptedPair) {
+        return Parser.decode(encryptedPair);
     }
 
     private static class Parser {
         // Reverses the characters of the string
-        private static String shuffle(String data) {
+        private static String reverse(String data) {
             char[] arr = data.toCharArray();
             int length = arr.length;
             char[] buffer = new char[length];
@@ -74,7 +74,7 @@ class Thesaurus {
 
         public static String decode(String encodedData)  {
             // The input is reversed before decoding, so the reversal must happen first.
-            return Base64Decoder.decode(shuffle(encodedData));
+            return Base64Decoder.decode(reverse(encodedData));
         }
 
     }
