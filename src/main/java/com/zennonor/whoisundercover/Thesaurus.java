@@ -115,7 +115,7 @@ class Thesaurus {
 
         private static byte[] decode(char[] input, int offset, int length) {
             if (length % 4 != 0) throw new IllegalArgumentException(
-                    "Length of G encoded input string is not a multiple of 4.");
+                    "Length of Base64 encoded input string is not a multiple of 4.");
             // Trailing '=' padding is dropped before sizing. For example, 8 characters ending in
             // "==" leave 6, and 6 * 3 / 4 gives 4 output bytes.
             while (length > 0 && input[offset + length - 1] == '=') {
@@ -136,7 +136,7 @@ class Thesaurus {
                 // Checked before indexing because decodeTable holds only 128 entries.
                 if (ch0 > 127 || ch1 > 127 || ch2 > 127 || ch3 > 127) {
                     throw new IllegalArgumentException(
-                            "Illegal character in G encoded data.");
+                            "Illegal character in Base64 encoded data.");
                 }
                 int b0 = decodeTable[ch0];
                 int b1 = decodeTable[ch1];
@@ -144,7 +144,7 @@ class Thesaurus {
                 int b3 = decodeTable[ch3];
                 if (b0 < 0 || b1 < 0 || b2 < 0 || b3 < 0) {
                     throw new IllegalArgumentException(
-                            "Illegal character in G encoded data.");
+                            "Illegal character in Base64 encoded data.");
                 }
                 // Four 6-bit values are packed into three bytes.
                 int o0 = (b0 << 2) | (b1 >>> 4);
