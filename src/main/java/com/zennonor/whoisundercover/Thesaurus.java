@@ -49,8 +49,7 @@ class Thesaurus {
             used.clear();
         }
 
-        String[] words = pair.split(",");
-        return words;
+        return pair.split(",");
     }
 
     private String decrypt(String encryptedPair) {
